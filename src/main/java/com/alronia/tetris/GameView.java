@@ -72,8 +72,8 @@ public class GameView extends SurfaceView {
 		super(context);
 		miSonidoId=-1;
 		prefs2 = context.getSharedPreferences(archivo, 0);
-		requestFocus();
 		setFocusableInTouchMode(true);
+		requestFocus();
 		mBackgroundImage = BitmapFactory.decodeResource(getResources(),
 				R.drawable.background3);
 		mBackgroundImage2 = BitmapFactory.decodeResource(getResources(),
