@@ -384,6 +384,13 @@ public class Pieza {
                         // each need a different shift.
                         if (cubo1.getX() == cuboSize * 5) {
                             if (!choqueRotacion(arrayCubos)) {
+                                cubo1.setY(cubo1.getY() - (cuboSize * 2));
+                                cubo2.setX(cubo2.getX() + cuboSize);
+                                cubo2.setY(cubo2.getY() - cuboSize);
+                                cubo3.setX(cubo3.getX() + (cuboSize * 2));
+                                cubo4.setX(cubo4.getX() + (cuboSize * 3));
+                                cubo4.setY(cubo4.getY() + cuboSize);
+                                rotacion = 0;
                             }
                         } else if (cubo1.getX() == cuboSize * 6) {
                             if (!choqueRotacion(arrayCubos)) {
@@ -755,9 +762,19 @@ public class Pieza {
                 return false;
 
             } else if (rotacion == 1) {
-                // Model 5 state 1 at column 5 falls through to the final return false. rotar does
-                // nothing in that case either.
-                if (cubo1.getX() == cuboSize * 6) {
+                if (cubo1.getX() == cuboSize * 5) {
+                    while (iteratorCuboF.hasNext()) {
+                        Cubo iteratorCubos = iteratorCuboF.next();
+                        if ((cubo1.getX() == iteratorCubos.getX() && cubo1.getY() - (cuboSize * 2) == iteratorCubos.getY())
+                                || (cubo2.getX() + cuboSize == iteratorCubos.getX() && cubo2.getY() - cuboSize == iteratorCubos.getY())
+                                || (cubo3.getX() + (cuboSize * 2) == iteratorCubos.getX() && cubo3.getY() == iteratorCubos.getY())
+                                || (cubo4.getX() + (cuboSize * 3) == iteratorCubos.getX() && cubo4.getY() + cuboSize == iteratorCubos.getY())) {
+                            return choque;
+                        }
+                    }
+                    return false;
+
+                } else if (cubo1.getX() == cuboSize * 6) {
                     while (iteratorCuboF.hasNext()) {
                         Cubo iteratorCubos = iteratorCuboF.next();
                         if ((cubo1.getX() - cuboSize == iteratorCubos.getX() && cubo1.getY() - (cuboSize * 2) == iteratorCubos.getY())
