@@ -51,6 +51,20 @@ class Ayudante {
 		return atendido;
 	}
 
+	/** Column and row of each cube, in order. */
+	static List<Integer> celdas(Cubo... cubos) {
+		List<Integer> celdas = new ArrayList<Integer>();
+		for (Cubo cubo : cubos) {
+			celdas.add(cubo.getX() / CELDA);
+			celdas.add(cubo.getY() / CELDA);
+		}
+		return celdas;
+	}
+
+	static List<Integer> celdas(Pieza pieza) {
+		return celdas(pieza.getCubo1(), pieza.getCubo2(), pieza.getCubo3(), pieza.getCubo4());
+	}
+
 	/** A canvas that keeps every text drawn on it. */
 	static class Grabador extends Canvas {
 		final List<String> textos = new ArrayList<String>();

@@ -2,6 +2,7 @@ package com.alronia.tetris;
 
 import static com.alronia.tetris.Ayudante.CELDA;
 import static com.alronia.tetris.Ayudante.campo;
+import static com.alronia.tetris.Ayudante.celdas;
 import static com.alronia.tetris.Ayudante.color;
 import static com.alronia.tetris.Ayudante.pantalla;
 import static com.alronia.tetris.Ayudante.poner;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.After;
@@ -83,19 +85,6 @@ public class JuegoTest {
 
 	private void colocar(int columna, int fila) {
 		cubos().add(new Cubo(1, columna * CELDA, fila * CELDA, vista));
-	}
-
-	private static List<Integer> celdas(Cubo... cubos) {
-		List<Integer> celdas = new ArrayList<Integer>();
-		for (Cubo cubo : cubos) {
-			celdas.add(cubo.getX() / CELDA);
-			celdas.add(cubo.getY() / CELDA);
-		}
-		return celdas;
-	}
-
-	private static List<Integer> celdas(Pieza pieza) {
-		return celdas(pieza.getCubo1(), pieza.getCubo2(), pieza.getCubo3(), pieza.getCubo4());
 	}
 
 	/** Nivel, Líneas and Puntos as the next frame shows them. */
@@ -206,22 +195,10 @@ public class JuegoTest {
 		fotograma();
 
 		// rows 23 and 24 go; the bar's top half and the cube at row 22 drop two rows
-		assertEquals(Arrays.asList(5, 24, 10, 23, 10, 24), ordenadas(celdas(cubos().toArray(new Cubo[0]))));
+		List<Cubo> quedan = new ArrayList<Cubo>(cubos());
+		quedan.sort(Comparator.comparingInt(Cubo::getX).thenComparingInt(Cubo::getY));
+		assertEquals(Arrays.asList(5, 24, 10, 23, 10, 24), celdas(quedan.toArray(new Cubo[0])));
 		assertEquals(Arrays.asList("1", "2", "169"), marcador());
-	}
-
-	private static List<Integer> ordenadas(List<Integer> celdas) {
-		List<Integer> pares = new ArrayList<Integer>();
-		for (int i = 0; i < celdas.size(); i += 2) {
-			pares.add(celdas.get(i) * 100 + celdas.get(i + 1));
-		}
-		pares.sort(null);
-		List<Integer> resultado = new ArrayList<Integer>();
-		for (int par : pares) {
-			resultado.add(par / 100);
-			resultado.add(par % 100);
-		}
-		return resultado;
 	}
 
 	@Test

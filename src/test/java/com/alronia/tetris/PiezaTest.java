@@ -1,6 +1,7 @@
 package com.alronia.tetris;
 
 import static com.alronia.tetris.Ayudante.CELDA;
+import static com.alronia.tetris.Ayudante.celdas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,15 +32,6 @@ public class PiezaTest {
 
 	private void colocar(int columna, int fila) {
 		colocados.add(new Cubo(1, columna * CELDA, fila * CELDA, vista));
-	}
-
-	private static List<Integer> celdas(Pieza pieza) {
-		List<Integer> celdas = new ArrayList<Integer>();
-		for (Cubo cubo : new Cubo[] { pieza.getCubo1(), pieza.getCubo2(), pieza.getCubo3(), pieza.getCubo4() }) {
-			celdas.add(cubo.getX() / CELDA);
-			celdas.add(cubo.getY() / CELDA);
-		}
-		return celdas;
 	}
 
 	@Test
