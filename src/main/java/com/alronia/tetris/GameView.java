@@ -112,10 +112,16 @@ public class GameView extends SurfaceView {
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
 				// crear el thread para actualizar la vista
-				gameLoopThread.setRunning(true);
-				// A Java thread can only be started once. A second surfaceCreated on the same
-				// thread object would throw.
-				gameLoopThread.start();
+				// A Java thread can only be started once, so each new surface gets a new loop. The
+				// loop may draw before surfaceChanged, so cuboSize is set here first. After a game
+				// over or on the level change it stays stopped: a new frame would score the last
+				// piece or raise the level once more.
+				cuboSize = getWidth() / 20;
+				gameLoopThread = new GameLoopThread(GameView.this);
+				if (estado != GAMEOVER && estado != CAMBIONIVEL) {
+					gameLoopThread.setRunning(true);
+					gameLoopThread.start();
+				}
 			}
 
 			@Override

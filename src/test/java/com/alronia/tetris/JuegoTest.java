@@ -12,10 +12,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +96,15 @@ public class JuegoTest {
 		return fotograma().textos.subList(3, 6);
 	}
 
+	/** The surface goes and comes back, as when the app leaves the screen and returns. */
+	private void recrearSuperficie() {
+		ViewGroup contenido = juego.findViewById(android.R.id.content);
+		contenido.removeView(vista);
+		contenido.addView(vista);
+		vista.requestFocus(); // on the phone the view stays in place and keeps its focus
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void pulsar(int tecla) {
 		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, tecla));
 		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, tecla));
@@ -165,6 +178,34 @@ public class JuegoTest {
 	}
 
 	@Test
+	public void conUnaSuperficieNuevaLaPartidaSigue() throws InterruptedException {
+		Pieza pieza = empezarCon(1);
+		// as in the first game after the app starts, with surfaceChanged coming late
+		poner(vista, "cuboSize", 0);
+		vista.getHolder().addCallback(new SurfaceHolder.Callback() {
+			public void surfaceCreated(SurfaceHolder holder) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			}
+
+			public void surfaceDestroyed(SurfaceHolder holder) {
+			}
+		});
+		recrearSuperficie();
+		for (int i = 0; i < 100 && pieza.getCubo1().getY() == 5 * CELDA; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(pieza.getCubo1().getY() > 5 * CELDA);
+		assertTrue(bucle().isAlive());
+	}
+
+	@Test
 	public void unaFilaCompletaSeBorraYLoDeEncimaBaja() throws InterruptedException {
 		empezarCon(5);
 		for (int columna : new int[] { 5, 6, 7, 12, 13, 14 }) {
@@ -216,6 +257,9 @@ public class JuegoTest {
 		assertFalse(bucle().isRunning());
 		// the highest cube was at row 15 of the board: 15 empty rows above it
 		assertEquals(750, (int) campo(vista, "puntuacion"));
+		recrearSuperficie();
+		bucle().join(5000);
+		assertEquals(2, (int) campo(vista, "nivel"));
 
 		GameLoopThread parado = bucle();
 		pulsar(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -260,6 +304,9 @@ public class JuegoTest {
 		int puntos = campo(vista, "puntuacion");
 		assertTrue(puntos > 0);
 		assertEquals(puntos, prefs.getInt("p1", 0));
+		recrearSuperficie();
+		bucle().join(5000);
+		assertEquals(0, prefs.getInt("p2", 0)); // the same game is not stored twice
 
 		// the controls no longer move anything
 		Pieza ultima = campo(vista, "pieza");
