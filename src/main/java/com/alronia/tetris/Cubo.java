@@ -69,9 +69,8 @@ public class Cubo {
 	}
 
 	public void onDraw(Canvas canvas) {
-		// The source rectangle is shifted one pixel right and down, so with cuboSize 30 it spans
-		// 1..31 and the bitmap's last row and column are not drawn.
-		Rect src = new Rect(1, 1, width + 1, height +1 );
+		// The source rectangle is the whole bitmap.
+		Rect src = new Rect(0, 0, width, height);
 		// x and y are the top-left corner of the cube in canvas pixels.
 		Rect dst = new Rect(x, y, x + width, y + height);
 		canvas.drawBitmap(bmp, src, dst, null);
