@@ -1001,14 +1001,14 @@ public class Pieza {
     }
 
     // Fuera del límite derecho del tablero también cuenta como choque
-    public boolean comprobarColisionDerecha(List arrayCubos) {
+    public boolean comprobarColisionDerecha(List<Cubo> arrayCubos) {
         boolean choque = true;
-        Iterator iteratorCuboF = arrayCubos.iterator();
+        Iterator<Cubo> iteratorCuboF = arrayCubos.iterator();
 
         if (cubo1.getX() <= (cuboSize * 13) && cubo2.getX() <= (cuboSize * 13) && cubo3.getX() <= (cuboSize * 13) && cubo4.getX() <= (cuboSize * 13)) {
             while (iteratorCuboF.hasNext()) {
                 {
-                    Cubo iteratorCubos = (Cubo) iteratorCuboF.next();
+                    Cubo iteratorCubos = iteratorCuboF.next();
                     // A placed block exactly one column to the right on the same row blocks the
                     // move.
                     if ((cubo1.getX() == iteratorCubos.getX() - cuboSize && cubo1.getY() == iteratorCubos.getY())
@@ -1025,14 +1025,14 @@ public class Pieza {
     }
 
     // Fuera del límite izquierdo del tablero también cuenta como choque
-    public boolean comprobarColisionIzquierda(List arrayCubos) {
+    public boolean comprobarColisionIzquierda(List<Cubo> arrayCubos) {
         boolean choque = true;
-        Iterator iteratorCuboF = arrayCubos.iterator();
+        Iterator<Cubo> iteratorCuboF = arrayCubos.iterator();
 
         if (cubo1.getX() >= (cuboSize * 6) && cubo2.getX() >= (cuboSize * 6) && cubo3.getX() >= (cuboSize * 6) && cubo4.getX() >= (cuboSize * 6)) {
             while (iteratorCuboF.hasNext()) {
                 {
-                    Cubo iteratorCubos = (Cubo) iteratorCuboF.next();
+                    Cubo iteratorCubos = iteratorCuboF.next();
                     // A placed block exactly one column to the left on the same row blocks the
                     // move.
                     if ((cubo1.getX() == iteratorCubos.getX() + cuboSize && cubo1.getY() == iteratorCubos.getY())
@@ -1052,7 +1052,7 @@ public class Pieza {
      * Hard drop: moves the piece down one row at a time until it rests on a placed block or
      * reaches the floor. The floor check comes before each step so that no block goes past row 24.
      */
-    public void bajarParar(List arrayCubos) {
+    public void bajarParar(List<Cubo> arrayCubos) {
         while (!comprobarColisionAbajo(arrayCubos)) {
             if (cubo1.getY() >= cuboSize * 24 || cubo2.getY() >= cuboSize * 24
                     || cubo3.getY() >= cuboSize * 24 || cubo4.getY() >= cuboSize * 24) {
