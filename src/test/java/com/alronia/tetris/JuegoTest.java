@@ -105,6 +105,14 @@ public class JuegoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits up to five seconds for the loop to take the falling piece below its first row. */
+	private void esperarQueBaje() throws InterruptedException {
+		for (int i = 0; i < 100 && (campo(vista, "pieza") == null
+				|| ((Pieza) campo(vista, "pieza")).getCubo1().getY() <= 5 * CELDA); i++) {
+			Thread.sleep(50);
+		}
+	}
+
 	private void pulsar(int tecla) {
 		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, tecla));
 		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, tecla));
@@ -113,10 +121,7 @@ public class JuegoTest {
 	@Test
 	public void laPiezaCaeYAlTocarFondoEntraLaDeLaVistaPrevia() throws InterruptedException {
 		// the loop draws by itself: the first piece comes down
-		for (int i = 0; i < 100 && (campo(vista, "pieza") == null
-				|| ((Pieza) campo(vista, "pieza")).getCubo1().getY() <= 5 * CELDA); i++) {
-			Thread.sleep(50);
-		}
+		esperarQueBaje();
 		detenerBucle();
 		Pieza pieza = campo(vista, "pieza");
 		int fila = pieza.getCubo1().getY() / CELDA;
@@ -198,9 +203,7 @@ public class JuegoTest {
 			}
 		});
 		recrearSuperficie();
-		for (int i = 0; i < 100 && pieza.getCubo1().getY() == 5 * CELDA; i++) {
-			Thread.sleep(50);
-		}
+		esperarQueBaje();
 		assertTrue(pieza.getCubo1().getY() > 5 * CELDA);
 		assertTrue(bucle().isAlive());
 	}
